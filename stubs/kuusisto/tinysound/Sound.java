@@ -1,0 +1,7 @@
+package kuusisto.tinysound;
+
+public class Sound {
+	public void play(double volume) {}
+	public void play(double volume, double pan) {}
+	public void stop() {}
+}

@@ -653,4 +653,210 @@ class DialogueID extends ID
             "つよいストンプアタックできます！"
         }
     };
+
+    // the lines of the other dialogues, indexed by dialogue ID, one message per string. null
+    // where the text comes from tips (the TIP_ IDs), from ShopItemID.shoplines (the shops) or
+    // where no dialogue has the number (58)
+    static final String[][] lines = new String[][]
+    {
+        { "There's nothing written on this sign." }, // BLANK_SIGN
+        { "This is sample text.;20 If you can read this, the text box works!" }, // SAMPLE_TEXT
+        { "...;20 I have nothing to say to you." }, // BLANK_ENEMY
+        { "You found us!;20 We got shut in here guarding this coin.", "Thanks to you, we can finally go home!" }, // LEGEND_TRAPCOIN
+        { "They say a hero left a sword somewhere in this land.", "Nobody has found it yet...;20 maybe you will?" }, // LEGEND_SWORD
+        { "POW Block ahead!;20 Hit it and the blocks around it get shaken loose." }, // POW_SIGN
+        { "Caution: beetles ahead!;20 Their shells are tough, so watch your step." }, // BEETLE_WARNING
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, // TIP_CAP_THROW to TIP_EXPLODE_JUMP
+        { "Ahh, nothing beats a good rest.;20 Take a break too if you're feeling worn out!" }, // PUKU_RESTING
+        { "Sorry, that was the only heart I had.;20 Take care out there!" }, // PUKU_NOHEART
+        { "So many pipes...;20 Let's remember which ones we've been through." }, // PIPE_MAZE
+        { "We did it!;20 Nice work out there!" }, // CAP_CHEER
+        { "See the tower over there?;20 They say the view from the top is amazing." }, // PUKU_TOWER
+        { "Work's all done for today.;20 Now I can float around all I want!" }, // PUKU_DONEWORK
+        { "Hm? I haven't seen you around here.;20 Where did you come from?" }, // PUKU_CURIOUS
+        { "I'm keeping watch over this spot.;20 Sorry, but you'll have to go around." }, // PUKU_PROTECT
+        { "This island rose out of the sea one day, long ago.;20 At least, that's what my grandpa says." }, // PUKU_HISTORY
+        { "You again?;20 Fine, I'll look the other way. Just this once!" }, // PUKU_PROTECT_ALT
+        { "Hmm, I think we're lost...;20 Let's head back the way we came." }, // LOST
+        { "Here lies a brave adventurer.;20 Rest in peace." }, // RIP
+        { "Someone stacked crates all over my place!;20 Break every last one and I'll give you something nice." }, // BOO_CRATE
+        { "Pumpkins make the best decorations.;20 Don't you think so?" }, // BOO_PUMKIN
+        { "Shop inside!;20 Come on in and take a look." }, // SIGN_SHOP
+        { "Hey! It took its orb back!;20 We'll have to hatsorb it again." }, // ZEUS_STEAL
+        { "What's that noise?;20 Something big is moving up ahead..." }, // ZEUS_NOISE
+        { "Careful, this floor looks shaky.;20 Don't stand on it for too long!" }, // FALLING_FLOOR
+        { "Welcome to our house!;20 Mind the creaky floorboards." }, // BOO_HOUSE
+        null, null, null, // SAKURA_SHOP, LEGEND_SHOP, DUSTY_SHOP
+        { "Welcome, welcome!;20 Take your time and have a look around." }, // SHOP_GREETING
+        { "I can't decide what to buy...;20 Everything here looks so nice." }, // SAKURA_SHOP_BUYER
+        { "I just started working here.;20 The boss does the selling, I do the dusting." }, // LEGEND_SHOP_EMPLOYEE
+        null, // LAVA_STORE
+        { "I'm on my break right now.;20 Please ask the clerk if you want to buy something." }, // DUSTY_SHOP_EMPLOYEE
+        { "These blocks look a bit odd...;20 Maybe something happens if we hit them." }, // ODD_BLOCKS
+        { "A new place to explore!;20 Let's see what's out here." }, // NEW_KINGDOM
+        { "Feel a little lighter?;20 Around here you can jump higher than usual!" }, // GRAVITY_FAIRY
+        { "Words are carved into the wall:;20 'Press the buttons in the right order on the menu, and secret doors open.'" }, // RIDDLE_CHEAT
+        { "A riddle is carved here:;20 'I wear a cap but have no head, and I grow in the shade. What am I?'" }, // RIDDLE
+        { "Testing, testing...;20 Can you hear me up there?" }, // TEST_MARIO_CAP_TALK
+        { "A moon battery!;20 It powers the map, so we can warp to places we've visited." }, // MOON_BATTERY_TUTORIAL
+        null, // 58
+        { "The sand here is bright red...;20 It's hot, too. Let's keep moving." }, // RED_SAND
+        { "Listen to that waterfall!;20 I think this is where we were headed." }, // CASCADE_FIRST
+        { "This island is bigger than it looks.;20 A map would really help right now." }, // CASCADE_FIND_MAP
+        { "Without a map, it's easy to get turned around.;20 Maybe someone in town sells one." }, // CASCADE_FIND_MAP_ALT
+        { "Look at all the pink petals!;20 It's like spring never ends here." }, // SAKURA_FIRST
+        { "Cough! It's so dusty here...;20 Watch out for the loose sand." }, // DUSTY_FIRST
+        { "These ruins feel really old.;20 I bet there are stories hidden here." }, // LEGEND_FIRST
+        { "That tower goes up and up...;20 The sunset from the top must be something!" }, // SUNSET_TOWER_FIRST
+        { "Its fireballs keep coming!;20 Try knocking them back at it with your cap!" }, // GHOST_KOOPA_TIP
+        { "Shells won't finish it off!;20 We need something stronger." }, // ZEUS_RABBIT_TIP
+        { "It worked!;20 Keep hitting it like that!" }, // GHOST_KOOPA_FIRST_HIT
+        { "A ghost with a shell?!;20 Stay sharp, here it comes!" }, // GHOST_KOOPA_FIRST
+        { "I'm an explorer, and I'm after the treasure at the top of the tower.;20 Climbing isn't my strong suit, though..." }, // CAPTAIN_TOAD
+        { "Oh no, oh no! Something ate the wire to the mainland!", "Bring me star coins and I can build a new one.;20 Please help!" }, // JELLI_FIRST
+        { "Found some star coins?;20 Leave them with me and I'll put them to use!" }, // JELLI_DEPOSIT
+        { "Step right up! A one-of-a-kind map device, fresh from who knows where!", "Only ;c3200 coins;c0!;20 What do you say?" }, // MAP_SELLER
+        { "Back again? The map's still waiting for you.", "Still only ;c3200 coins;c0!;20 Will you buy it?" }, // MAP_SELLER_ALT
+        { "Hey, you there!;20 Come over here, I've got a deal for you!" }, // MAP_SELLER_CALL
+        { "We've got a map now!;20 Press ;c1{c};c0 to open it any time." }, // MAP_OPEN_ENC
+        { "This town grew up around the old well.;20 Everyone used to gather there to talk." }, // TOWN_LORE
+        { "With a moon battery, press ;c1{z};c0 to warp to a place we've been.", "Press ;c1{x};c0 for the lists and ;c1{c};c0 to close the map." }, // MAP_USAGE
+        { "A fall from way up high leaves you dizzy for a moment.;20 Watch your step!" }, // FALL_HINT
+        { "Nothing beats fruit juice after a long swim.;20 Want a sip? ...Just kidding!" }, // FRUIT_JUICE
+        { "Have you seen a little ghost floating around?;20 It's a bit odd, but it means well." }, // UBAKE_ODD
+        { "We're saving up coins to fix up the town.;20 Every little bit helps!" }, // DONATE
+        { "Business is booming, and it's all thanks to you!;20 Here, take your share!" }, // BUSINESS
+        { "That's the one that ate the wire!;20 Now's our chance, catch it!" }, // END_FIRST
+        { "Press ;c1{z};c0 to jump and ;c1{x};c0 to throw your cap.;20 Let's get going!" }, // FIRST_TUTORIAL
+        { "Danger! Deep well.;20 Fall in, and there's no climbing back out." }, // WELL_WARN
+        { "Ice caves: this way.;20 The floor is slippery, so take it slow." }, // ICE_DIRECTIONS
+        { "Exit: this way.;20 Thank you for visiting the ruins." }, // LEGEND_EXIT
+        { "I spotted a cap someone dropped near the cliffs.;20 Whoever lost it must be looking everywhere." }, // CAPTAIN_TOAD_LUIGI
+        null, // TIP_SPIN
+        { "The great tree is tough to climb.;20 Try wall jumping with ;c1{z};c0 to get up high!" }, // GREAT_TREE_TUTORIAL
+        { "That's a long way across...;20 A long jump might get us over there!" }, // JUMP_TO_DINOFALL
+        { "Your cap takes on the power of whatever it hatsorbs.;20 Throw it and press ;c1{x};c0 again!" }, // HATSORB_INTRO
+        { "Our cap has a new power now!;20 Throw it with ;c1{x};c0 to try it out." }, // HATSORB_INTRO_ALT
+        { "A vault balloon!;20 Now we can vault twice in one jump." }, // BALLOON_FIRST
+        { "Pop! There goes the balloon.;20 We'll need a new one to vault twice again." }, // BALLOON_POP_FIRST
+        { "Fifteen star coins!;20 That's half of what we need." }, // COINS_15_NO_TOAD
+        { "Thirty star coins!;20 That should be plenty. Let's go deposit them!" }, // COINS_30_NO_TOAD
+        { "Stamps are hidden all over this island.;20 Collect them all and fill up your travel log!" }, // STAMP_HINT
+        { "Our first star coin!;20 Let's find more of these." }, // COIN_FIRST
+        { "These stone chips fell off the old statues.;20 Even ruins crumble, little by little." }, // LEGEND_CHIPS
+        { "A POW Block up there!;20 Throw your cap at it with ;c1{x};c0 and see what happens." }, // POW_HACK_TUTORIAL
+        { "I'm part of the explorer's crew!;20 We go wherever the treasure is." }, // TOAD
+        { "Fifteen star coins!;20 With the explorer's help, that should do it. Let's go deposit them!" }, // COINS_15_TOAD
+        { "Seven star coins already!;20 Keep it up!" }, // COINS_7_TOAD
+        { "The explorer said he'd wait near the tower.;20 Let's go say hi." }, // CAPTAIN_TOAD_LOCATION_INFO
+        { "Who should we call?" }, // PHONE
+        { "Hello? Oh, it's you!;20 Keep those star coins coming, okay?" }, // PHONE_JELLI
+        { "Hello?;20 A tip for you: press buttons in patterns on the menu, and odd things can happen." }, // PHONE_HERBERT
+        { "A payphone.;20 One call costs ;c310 coins;c0." }, // PHONE_PAY
+        { "I built a map device, but it still needs testing.", "Would you try it for ;c350 coins;c0?;20 Batteries included!" }, // JELLI_MAP
+        { "Something's crackling nearby...;20 Stay on your toes." }, // ZAPPIT_FIRST
+        { "My cap just bounces off!;20 We need to hatsorb something first." } // ZAPPIT_THROW_TIP
+    };
+
+    // and the same in Japanese
+    static final String[][] linesj = new String[][]
+    {
+        { "なにも かいていない。" }, // BLANK_SIGN
+        { "これは サンプルテキストです。;20 よめたら だいじょうぶ！" }, // SAMPLE_TEXT
+        { "...;20 おまえに はなすことは ない。" }, // BLANK_ENEMY
+        { "みつけてくれた！;20 このコインを まもっていたら でられなくなったの。", "おかげで やっと かえれる！" }, // LEGEND_TRAPCOIN
+        { "むかし ゆうしゃが このくにに つるぎを のこしたそうだ。", "まだ だれも みつけていない...;20 きみなら どうかな？" }, // LEGEND_SWORD
+        { "このさき POWブロック！;20 たたくと まわりの ブロックが ゆれて こわれる。" }, // POW_SIGN
+        { "ちゅうい！ このさき カブトムシ。;20 かたい こうらに きをつけて。" }, // BEETLE_WARNING
+        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, // TIP_CAP_THROW to TIP_EXPLODE_JUMP
+        { "ああ、ひとやすみは さいこう。;20 つかれたら きみも やすんでね！" }, // PUKU_RESTING
+        { "ごめん、ハートは あれだけなんだ。;20 きをつけてね！" }, // PUKU_NOHEART
+        { "パイプが いっぱい...;20 どこを とおったか おぼえておこう。" }, // PIPE_MAZE
+        { "やったね！;20 ナイスファイト！" }, // CAP_CHEER
+        { "あそこの タワーが みえる？;20 てっぺんからの ながめは さいこうだって。" }, // PUKU_TOWER
+        { "きょうの しごとは おわり。;20 あとは のんびり およぐだけ！" }, // PUKU_DONEWORK
+        { "ん？ このへんで みない かおだね。;20 どこから きたの？" }, // PUKU_CURIOUS
+        { "ここは わたしが みはっているの。;20 わるいけど ほかを とおってね。" }, // PUKU_PROTECT
+        { "このしまは むかし うみから あらわれたの。;20 おじいちゃんが そう いってた。" }, // PUKU_HISTORY
+        { "また きたの？;20 しかたない、こんかいだけ みのがしてあげる！" }, // PUKU_PROTECT_ALT
+        { "あれ、まよったかも...;20 きたみちを もどってみよう。" }, // LOST
+        { "ゆうかんな ぼうけんしゃ ここに ねむる。" }, // RIP
+        { "だれかが うちじゅうに きばこを つんだの！;20 ぜんぶ こわしてくれたら おれいを するよ。" }, // BOO_CRATE
+        { "かざりは やっぱり カボチャだね。;20 そう おもわない？" }, // BOO_PUMKIN
+        { "おみせ あります！;20 どうぞ おはいりください。" }, // SIGN_SHOP
+        { "あっ！ オーブを とりかえされた！;20 もういちど ハットソーブしよう。" }, // ZEUS_STEAL
+        { "なんの おと？;20 このさきで なにか おおきいものが うごいてる..." }, // ZEUS_NOISE
+        { "このゆか、ぐらぐら してる。;20 ずっと のっていないで！" }, // FALLING_FLOOR
+        { "ようこそ わたしたちの いえへ！;20 ゆかが きしむから きをつけて。" }, // BOO_HOUSE
+        null, null, null, // SAKURA_SHOP, LEGEND_SHOP, DUSTY_SHOP
+        { "いらっしゃい！;20 ゆっくり みていってね。" }, // SHOP_GREETING
+        { "なにを かおうか まよっちゃう...;20 どれも すてきなんだもん。" }, // SAKURA_SHOP_BUYER
+        { "ここで はたらきはじめた ばかりです。;20 うるのは てんちょう、わたしは そうじがかり。" }, // LEGEND_SHOP_EMPLOYEE
+        null, // LAVA_STORE
+        { "いまは きゅうけいちゅう。;20 かいものは てんいんさんに どうぞ。" }, // DUSTY_SHOP_EMPLOYEE
+        { "このブロック、なんだか へんだね...;20 たたいたら なにか おこるかも。" }, // ODD_BLOCKS
+        { "あたらしい ばしょだ！;20 いろいろ しらべてみよう。" }, // NEW_KINGDOM
+        { "からだが かるく かんじる？;20 ここでは いつもより たかく とべるよ！" }, // GRAVITY_FAIRY
+        { "かべに もじが ほってある。;20 「メニューで ただしい じゅんに ボタンを おすと ひみつの とびらが ひらく」" }, // RIDDLE_CHEAT
+        { "なぞなぞが ほってある。;20 「あたまは ないのに かさが ある。 ひかげで そだつ。 なーんだ？」" }, // RIDDLE
+        { "テスト、テスト...;20 きこえる？" }, // TEST_MARIO_CAP_TALK
+        { "ムーンバッテリーだ！;20 これで マップから いったことのある ばしょへ ワープできる。" }, // MOON_BATTERY_TUTORIAL
+        null, // 58
+        { "ここの すなは まっか...;20 あついし、はやく すすもう。" }, // RED_SAND
+        { "たきの おとが きこえる！;20 ここが めざしていた ばしょかも。" }, // CASCADE_FIRST
+        { "このしま、おもったより ひろいね。;20 マップが あれば たすかるのに。" }, // CASCADE_FIND_MAP
+        { "マップが ないと まよいそう。;20 まちで うっているかも。" }, // CASCADE_FIND_MAP_ALT
+        { "ピンクの はなびらが いっぱい！;20 ここは ずっと はるみたい。" }, // SAKURA_FIRST
+        { "ゴホッ！ ほこりっぽいね...;20 すなに あしを とられないように。" }, // DUSTY_FIRST
+        { "すごく ふるい いせきだね。;20 なにか いいつたえが ありそう。" }, // LEGEND_FIRST
+        { "あのタワー、どこまで つづくんだろう...;20 てっぺんの ゆうひは きっと きれい！" }, // SUNSET_TOWER_FIRST
+        { "ほのおだまが どんどん くる！;20 ぼうしで はねかえしてみて！" }, // GHOST_KOOPA_TIP
+        { "こうらじゃ たおしきれない！;20 もっと つよい ものが いる。" }, // ZEUS_RABBIT_TIP
+        { "きいてる！;20 そのちょうし！" }, // GHOST_KOOPA_FIRST_HIT
+        { "こうらを もった おばけ？！;20 きをつけて、くるよ！" }, // GHOST_KOOPA_FIRST
+        { "わたしは たんけんか。 タワーの てっぺんの おたからを ねらっているんだ。;20 のぼるのは にがてだけど..." }, // CAPTAIN_TOAD
+        { "たいへんフワ！ たいりくへの でんせんが たべられちゃったフワ！", "スターコインを もってきてくれたら、あたらしいのを つくれるフワ！" }, // JELLI_FIRST
+        { "スターコインは あつまったフワ？;20 わたしに あずけてほしいフワ！" }, // JELLI_DEPOSIT
+        { "いらっしゃい！ ゆいいつむにの マップそうちだよ！", ";c3200まい;c0で どうだい？" }, // MAP_SELLER
+        { "また きたね？ マップは まだ あるよ。", "いまでも ;c3200まい;c0！;20 かうかい？" }, // MAP_SELLER_ALT
+        { "おーい、そこの きみ！;20 いい はなしが あるよ！" }, // MAP_SELLER_CALL
+        { "マップを てにいれた！;20 ;c1{c};c0で いつでも ひらけるよ。" }, // MAP_OPEN_ENC
+        { "このまちは ふるい いどの まわりに できたんだ。;20 むかしは みんな そこに あつまっていた。" }, // TOWN_LORE
+        { "ムーンバッテリーが あれば ;c1{z};c0で いったことのある ばしょへ ワープ！", ";c1{x};c0で リスト、;c1{c};c0で マップを とじるよ。" }, // MAP_USAGE
+        { "たかい ところから おちると すこし めが まわるよ。;20 あしもとに きをつけて！" }, // FALL_HINT
+        { "およいだ あとは フルーツジュースが いちばん。;20 ひとくち いる？ ...なんてね！" }, // FRUIT_JUICE
+        { "ちいさな おばけを みなかった？;20 ちょっと へんだけど、わるいこじゃ ないよ。" }, // UBAKE_ODD
+        { "まちを なおすために コインを ためているんだ。;20 すこしでも たすかるよ！" }, // DONATE
+        { "しょうばい はんじょう、きみの おかげだよ！;20 ほら、わけまえを どうぞ！" }, // BUSINESS
+        { "でんせんを たべたのは こいつだ！;20 いまだ、つかまえよう！" }, // END_FIRST
+        { ";c1{z};c0で ジャンプ、;c1{x};c0で ぼうしなげ。;20 さあ、いこう！" }, // FIRST_TUTORIAL
+        { "きけん！ ふかい いど。;20 おちたら はいあがれません。" }, // WELL_WARN
+        { "こおりの どうくつは こちら。;20 ゆかが すべるので ゆっくり すすもう。" }, // ICE_DIRECTIONS
+        { "でぐちは こちら。;20 いせきへ ようこそ、また きてね。" }, // LEGEND_EXIT
+        { "がけの ちかくで だれかの ぼうしを みかけたよ。;20 おとしぬしは こまっているだろうね。" }, // CAPTAIN_TOAD_LUIGI
+        null, // TIP_SPIN
+        { "だいじゅは のぼるのが たいへん。;20 ;c1{z};c0で かべキックして のぼってみて！" }, // GREAT_TREE_TUTORIAL
+        { "むこうまで だいぶ あるね...;20 はしりはばとびなら とどくかも！" }, // JUMP_TO_DINOFALL
+        { "ぼうしは ハットソーブした ものの ちからを つかえるよ。;20 なげてから もういちど ;c1{x};c0！" }, // HATSORB_INTRO
+        { "ぼうしに あたらしい ちからが ついた！;20 ;c1{x};c0で なげてみよう。" }, // HATSORB_INTRO_ALT
+        { "だいとびふうせんだ！;20 ひとつの ジャンプで 2かい たかとび できる。" }, // BALLOON_FIRST
+        { "パン！ ふうせんが われちゃった。;20 また 2かい とぶには あたらしいのが いる。" }, // BALLOON_POP_FIRST
+        { "スターコイン 15まい！;20 ひつような かずの はんぶんだ。" }, // COINS_15_NO_TOAD
+        { "スターコイン 30まい！;20 これで たりるはず。 あずけに いこう！" }, // COINS_30_NO_TOAD
+        { "このしまの あちこちに スタンプが かくれているよ。;20 ぜんぶ あつめてみてね！" }, // STAMP_HINT
+        { "はじめての スターコイン！;20 もっと さがそう！" }, // COIN_FIRST
+        { "これは ふるい せきぞうの かけら。;20 いせきも すこしずつ くずれていくんだ。" }, // LEGEND_CHIPS
+        { "うえに POWブロック！;20 ;c1{x};c0で ぼうしを なげてみよう。" }, // POW_HACK_TUTORIAL
+        { "わたしは たんけんたいの いちいん！;20 おたからの あるところなら どこへでも。" }, // TOAD
+        { "スターコイン 15まい！;20 たんけんかの てだすけで これで たりるはず。 あずけに いこう！" }, // COINS_15_TOAD
+        { "もう スターコイン 7まい！;20 そのちょうし！" }, // COINS_7_TOAD
+        { "たんけんかは タワーの ちかくで まっているって。;20 あいに いってみよう。" }, // CAPTAIN_TOAD_LOCATION_INFO
+        { "だれに でんわする？" }, // PHONE
+        { "もしもしフワ？ あっ、きみだフワ！;20 スターコイン、まってるフワ！" }, // PHONE_JELLI
+        { "もしもし？;20 メニューで ボタンを じゅんばんに おすと、ふしぎな ことが おこるらしいよ。" }, // PHONE_HERBERT
+        { "こうしゅうでんわだ。;20 ;c310まい;c0で いっかい かけられる。" }, // PHONE_PAY
+        { "マップそうちを つくったフワ。 でも まだ ためしていないフワ。", ";c350まい;c0で ためしてみないフワ？;20 バッテリー つきフワ！" }, // JELLI_MAP
+        { "ちかくで なにかが バチバチ いってる...;20 ゆだんしないで。" }, // ZAPPIT_FIRST
+        { "ぼうしが はじかれちゃう！;20 なにかを ハットソーブしないと。" } // ZAPPIT_THROW_TIP
+    };
 }

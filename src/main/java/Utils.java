@@ -2273,5 +2273,70 @@ public class Utils {
 		return result;
 	}
 
-	static void startDialogue(int id, int x, int y, String name) {}
+	/**
+	 * Queues dialogue id. "cappy" says it through CapManText, any other name (null shows "...")
+	 * in the dialogue box with the camera on x, y. An ID with a slot in preventRetriggerCapMan
+	 * sets that slot, and the cap says it only while the slot is unset.
+	 */
+	static void startDialogue(int id, int x, int y, String name) {
+		// (0, 0) is passed where there is no point to look at
+		if (x == 0 && y == 0) {
+			x = -1;
+			y = -1;
+		}
+		boolean cap = "cappy".equals(name);
+		for (int i = 0; i < DialogueID.preventRetriggerCapMan.length; i++) {
+			if (DialogueID.preventRetriggerCapMan[i][0] == id) {
+				if (cap && Player.collectedCapManText[DialogueID.preventRetriggerCapMan[i][1]]) return;
+				Player.collectedCapManText[DialogueID.preventRetriggerCapMan[i][1]] = true;
+			}
+		}
+		for (int i = 0; i < DialogueID.tipsList.length; i++) {
+			if (DialogueID.tipsList[i] == id) {
+				addTipDialogue(i, cap, x, y);
+				return;
+			}
+		}
+		// goods of a shop, or the choices shown with the last line
+		int[] items = null;
+		int state = SceneText.SHOP_STATE_GREET;
+		switch (id) {
+			case DialogueID.SAKURA_SHOP: items = new int[] {ShopItemID.SAKURA_SHOPPING, ShopItemID.MUSIC_BOX, ShopItemID.MOON_BATTERY, ShopItemID.LEAVE_SHOP}; break;
+			case DialogueID.LEGEND_SHOP: items = new int[] {ShopItemID.LEGEND_SHOPPING, ShopItemID.LIFE_UP_HEART, ShopItemID.GOOMBEETLE_CROWN, ShopItemID.SUPERSTAR_CROWN, ShopItemID.MOON_BATTERY, ShopItemID.LEAVE_SHOP}; break;
+			case DialogueID.DUSTY_SHOP: items = new int[] {ShopItemID.DUSTY_SHOPPING, ShopItemID.BALLOON, ShopItemID.MOON_BATTERY, ShopItemID.LEAVE_SHOP}; break;
+			case DialogueID.LAVA_STORE: items = new int[] {ShopItemID.KILLER, ShopItemID.BOBOMB, ShopItemID.SPINY, ShopItemID.MOON_BATTERY, ShopItemID.LEAVE_SHOP}; break;
+			case DialogueID.MAP_SELLER:
+			case DialogueID.MAP_SELLER_ALT: items = new int[] {ShopItemID.BUY, ShopItemID.ILL_PASS}; state = SceneText.SHOP_STATE_MAPSELLER; break;
+			case DialogueID.JELLI_MAP: items = new int[] {ShopItemID.TRY, ShopItemID.LATER}; state = SceneText.SHOP_STATE_JELLI; break;
+			case DialogueID.PHONE:
+				// unpaid, the phone asks for the coins first
+				if (Player.phonePaid > 0) {
+					items = new int[] {ShopItemID.JELLI, ShopItemID.HERBERT, ShopItemID.LATER};
+					state = SceneText.SHOP_STATE_PHONE;
+				}else {
+					id = DialogueID.PHONE_PAY;
+					items = new int[] {ShopItemID.PAY, ShopItemID.LATER};
+					state = SceneText.SHOP_STATE_PHONE_PAY;
+				}
+				break;
+		}
+		String[] lines = (Main.language ? DialogueID.lines : DialogueID.linesj)[id];
+		if (items != null && state == SceneText.SHOP_STATE_GREET) {
+			lines = new String[] {Main.language ? ShopItemID.shoplines[1][0] : ShopItemID.shoplinesj[1][0]};
+		}
+		if (lines == null) return;
+		for (int i = 0; i < lines.length; i++) {
+			String str = insertCurrentControls(lines[i]);
+			if (cap && items == null) {
+				Sound s = str.endsWith("?") || str.endsWith("\uff1f") ? SoundManager.cap_question[Main.rand.nextInt(SoundManager.cap_question.length)]
+					: str.endsWith("!") || str.endsWith("\uff01") ? SoundManager.cap_excite[Main.rand.nextInt(SoundManager.cap_excite.length)]
+					: SoundManager.cap_normal[Main.rand.nextInt(SoundManager.cap_normal.length)];
+				CapManText.addText(str, (Main.language) ? 120 : 160, s);
+			}else if (items != null && i == lines.length - 1) {
+				SceneText.storedMessages.add(new SceneText(str, name == null ? "..." : name, items, 1, state).setSceneCamera(x, y, -1, -1));
+			}else {
+				SceneText.storedMessages.add(new SceneText(str, name == null ? "..." : name).setSceneCamera(x, y, -1, -1));
+			}
+		}
+	}
 }

@@ -1,0 +1,80 @@
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: starts the game in this JVM as Main.main does, on its own thread, and presses keys
+ * through the key bindings of its window, as a player's keyboard does.
+ */
+class Game {
+	private static Thread thread;
+
+	static synchronized void start() {
+		if (thread == null) {
+			thread = new Thread(() -> Main.main(new String[0]), "game");
+			thread.setDaemon(true);
+			thread.start();
+		}
+		waitFor(() -> Main.updateMode.equals("startup") && panel() != null, 120000);
+	}
+
+	/** Starts the game and skips the opening screens with Z, up to the title menu. */
+	static void toTitle() {
+		start();
+		waitFor(() -> {
+			if (!Main.updateMode.equals("main_menu")) tap(KeyEvent.VK_Z);
+			return Main.updateMode.equals("main_menu");
+		}, 60000);
+		sleep(300);
+	}
+
+	static JPanel panel() {
+		for (Frame f : Frame.getFrames())
+			if (f instanceof JFrame && Main.PROJECT_NAME.equals(f.getTitle()) && f.isVisible()) return (JPanel) ((JFrame) f).getContentPane();
+		return null;
+	}
+
+	static void key(int code, boolean press) {
+		JPanel p = panel();
+		KeyEvent e = new KeyEvent(p, press ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
+		try {
+			SwingUtilities.invokeAndWait(() -> SwingUtilities.processKeyBindings(e));
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+
+	/** Presses and releases a key, holding it for about five frames. */
+	static void tap(int code) {
+		key(code, true);
+		sleep(90);
+		key(code, false);
+		sleep(90);
+	}
+
+	static void hold(int code, int millis) {
+		key(code, true);
+		sleep(millis);
+		key(code, false);
+	}
+
+	static void sleep(int millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			sleep(20);
+		}
+	}
+}

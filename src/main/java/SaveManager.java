@@ -1118,9 +1118,9 @@ public class SaveManager {
 						MenuManager.saveslots.add(new SaveSlot(collectedCoins, collectedStamps, collectedHacks, (corrupt) ? -99 : lastPlayed, location, (cheatFile == 1), (coinDevil == 1), (wireBuilt == 1), (gameClear == 1), collectedCapManText, f.getAbsolutePath()));
 						reader.close();
 					}catch (Exception ex) {
-						// A file that fails to parse still gets a slot, holding -99, one-flag
-						// arrays and its path.
-						MenuManager.saveslots.add(new SaveSlot(new boolean[1], new boolean[1], new boolean[1], -99L, 0, false, false, false, false, null, f.getAbsolutePath()));
+						// A file that fails to parse still gets a slot, holding -99, empty flag
+						// arrays of a save's sizes (read by the title banners) and its path.
+						MenuManager.saveslots.add(new SaveSlot(new boolean[90], new boolean[90], new boolean[30], -99L, 0, false, false, false, false, new boolean[60], f.getAbsolutePath()));
 					}finally{
 						reader.close();
 					}

@@ -1,4 +1,7 @@
 import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.awt.event.KeyEvent;
 import java.util.function.BooleanSupplier;
 
@@ -12,9 +15,20 @@ import javax.swing.SwingUtilities;
  */
 class Game {
 	private static Thread thread;
+	/** What the game printed to System.err since it was started here. */
+	static final ByteArrayOutputStream errors = new ByteArrayOutputStream();
 
 	static synchronized void start() {
 		if (thread == null) {
+			PrintStream err = System.err;
+			System.setErr(new PrintStream(new OutputStream() {
+				public void write(int b) {
+					err.write(b);
+					synchronized (errors) {
+						errors.write(b);
+					}
+				}
+			}, true));
 			thread = new Thread(() -> Main.main(new String[0]), "game");
 			thread.setDaemon(true);
 			thread.start();
@@ -34,7 +48,7 @@ class Game {
 
 	static JPanel panel() {
 		for (Frame f : Frame.getFrames())
-			if (f instanceof JFrame && Main.PROJECT_NAME.equals(f.getTitle()) && f.isVisible()) return (JPanel) ((JFrame) f).getContentPane();
+			if (f instanceof JFrame && f.isVisible() && !(((JFrame) f).getContentPane() instanceof StartupWindow)) return (JPanel) ((JFrame) f).getContentPane();
 		return null;
 	}
 

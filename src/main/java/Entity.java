@@ -1344,6 +1344,8 @@ public class Entity {
 							SoundManager.playSound(SoundManager.hackstart, (int)(x - Main.scrx - hitboxoffsetx + (hitbox.getWidth()/2)), (int)(y - Main.scry - hitboxoffsety + (hitbox.getHeight()/2)));
 							Entity sorb = new Entity(HackID.hacksToEntities[(int)ai[0]], (int)x, (int)y);
 							sorb.bipCaptured = true;
+							// setVars ran before bipCaptured was set, so the hack is given here
+							sorb.hackID = (int)ai[0];
 							Main.entities.add(sorb);
 						}
 					}else {if(canSee){
@@ -5526,15 +5528,13 @@ public class Entity {
 			}
 			if(ai[10] > 0) {
 				ai[10]--;
-				if(ai[10] == 0 && !Player.collectedCapManText[17]) {
-					Player.collectedCapManText[17] = true;
+				if(ai[10] == 0 && !Player.collectedCapManText[18]) {
 					Utils.startDialogue(70, 0, 0, "cappy");
 				}
 			}
 			if(ai[11] > 0) {
 				ai[11]--;
-				if(ai[11] == 0 && !Player.collectedCapManText[18]) {
-					Player.collectedCapManText[18] = true;
+				if(ai[11] == 0 && !Player.collectedCapManText[17]) {
 					Utils.startDialogue(69, 0, 0, "cappy");
 				}
 			}
@@ -6712,8 +6712,8 @@ public class Entity {
             // Type 69 always gets hackID 13. Type 53 gets a hackID only when bipCaptured is
             // already set.
             if(type == 69)hackID = 13;
-            // Reads bipCaptured as it stands before the call, so it must be set first for hackID
-            // 12 to apply.
+            // Reads bipCaptured as it stands before the call, which the constructors leave false;
+            // the hat thief gives the type 53 it lets go its hackID itself.
             if(bipCaptured && type == 53) hackID = 12;
         }
         if(type == 54){

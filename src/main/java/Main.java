@@ -1017,9 +1017,9 @@ void setKeyBindings() {
 
         @Override
         public void actionPerformed(ActionEvent actionEvt) {
-            // While the dev tool text input is open, or while keybindIndex is not 0, releases are
-            // ignored. A key released in that window keeps its flag true until its next release.
-            if((Player.dev_toolMenuOpen && MenuManager.textInputOpen) || MenuManager.keybindIndex != 0) return;
+            // While keybindIndex is not 0, releases are ignored. Releases during text input still
+            // count, so the Z that opened the text box does not stay held after it closes.
+            if(MenuManager.keybindIndex != 0) return;
             // The command string is the one set in the constructor. A command matching none of
             // these names changes nothing.
             if(actionEvt.getActionCommand().equals("VK_UP")) upPressed = false;
@@ -1535,6 +1535,7 @@ void setKeyBindings() {
             // X cancels the capture. endingScene 0 ends the scene, and noCredits keeps the check
             // at 60 below from sending it to the credits.
             if (Main.XPressed) {
+              Player.newXPress = false;
               endingScene = 0;
               Main.creditsTimer = 0;
               Main.endSceneHoldGameWon = false;

@@ -614,9 +614,8 @@ public class SaveManager {
 					e.y = Double.parseDouble(reader.next());
 					e.xv = Double.parseDouble(reader.next());
 					e.yv = Double.parseDouble(reader.next());
-					// Boolean.parseBoolean is true only for "true", ignoring case, while
-					// loadBetaWorld accepts exactly "t".
-					e.dir = Boolean.parseBoolean(reader.next());
+					// Reads both "true" and the "t" that saveWorld writes.
+					e.dir = reader.next().startsWith("t");
 					for(int k = 0; k < e.ai.length; k++){
 						e.ai[k] = Double.parseDouble(reader.next());
 					}

@@ -2202,7 +2202,7 @@ public class SoundManager {
 		if(toadufo!=null)
 		{
 			toadufo.stop();
-			toadufo.stop();
+			toadufo = null;
 		}
 		if(musicbox!=null)
 		{

@@ -33,7 +33,7 @@ class Game {
 			thread.setDaemon(true);
 			thread.start();
 		}
-		waitFor(() -> Main.updateMode.equals("startup") && panel() != null, 120000);
+		waitFor(() -> panel() != null, 120000);
 	}
 
 	/** Starts the game and skips the opening screens with Z, up to the title menu. */

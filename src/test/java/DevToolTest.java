@@ -8,6 +8,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
@@ -75,7 +76,7 @@ public class DevToolTest {
 	}
 
 	/** Holds a key until the game has taken it. */
-	static void hold(int key, java.util.function.BooleanSupplier taken) {
+	static void hold(int key, BooleanSupplier taken) {
 		Game.key(key, true);
 		Game.waitFor(taken, 2000);
 		Game.key(key, false);
@@ -146,7 +147,7 @@ public class DevToolTest {
 	}
 
 	@Test
-	public void cResizingOnTheLeftMovesTheTilesRight() {
+	public void bResizingOnTheLeftMovesTheTilesRight() {
 		cursor(64, 64);
 		int w = Main.worldWidth, h = Main.worldHeight;
 		Tile t = Utils.getTile(Utils.cC(1424, 2048));
@@ -159,32 +160,33 @@ public class DevToolTest {
 	}
 
 	@Test
-	public void bAPipeLinkedWithTheToolLoadsABetaWorld() {
-		// Two down pipes on the ground; the first is linked to the place of the second in a world named devworld2.
+	public void cAPipeLinkedWithTheToolLoadsABetaWorld() {
+		// Two down pipes (the tool that X with right reaches) on the ground; the first is linked to
+		// the place of the second in a world named devworld2.
 		Player.dev_currentTool = new Tile(TileID.pipesDown[0] + 2, "dataONLY", -999, -999);
-		cursor(1600, 2032);
-		MenuTest.press(VK_Z, () -> Utils.getTile(Utils.cC(1600, 2032)) != null);
-		cursor(1488, 2032);
-		MenuTest.press(VK_Z, () -> Utils.getTile(Utils.cC(1488, 2032)) != null);
+		cursor(1552, 2032);
+		MenuTest.press(VK_Z, () -> Utils.getTile(Utils.cC(1552, 2032)) != null);
+		cursor(1520, 2032);
+		MenuTest.press(VK_Z, () -> Utils.getTile(Utils.cC(1520, 2032)) != null);
 		menu(LINK);
 		assertNotNull(Player.dev_pipeToLink);
-		cursor(1600, 2032);
+		cursor(1552, 2032);
 		Game.waitFor(() -> MenuManager.devMenuScrollCooldown == 0, 2000);
 		hold(VK_Z, () -> MenuManager.textInputOpen);
 		type("devworld2");
-		assertEquals("0;devworld2;1600;2032;1", Utils.getTile(Utils.cC(1488, 2032)).meta);
+		assertEquals("0;devworld2;1552;2032;1", Utils.getTile(Utils.cC(1520, 2032)).meta);
 		menu(SAVE);
 		type("devworld2");
 
 		menu(PIPES);
 		assertTrue(MenuManager.devPipesLoadBetaWorld);
-		cursor(1494, 1990);
+		cursor(1526, 1990);
 		menu(EXIT);
 		Game.waitFor(() -> !Main.devBuildActive && Player.onGround, 3000);
 		Game.key(VK_DOWN, true);
 		Game.waitFor(() -> Main.worldName.equals("devworld2"), 10000);
 		Game.key(VK_DOWN, false);
 		assertTrue(Main.worldBeta);
-		assertEquals(1608, Player.x, 0);
+		assertEquals(1560, Player.x, 0);
 	}
 }

@@ -48,7 +48,7 @@ class Game {
 
 	static JPanel panel() {
 		for (Frame f : Frame.getFrames())
-			if (f instanceof JFrame && f.isVisible() && !(((JFrame) f).getContentPane() instanceof StartupWindow)) return (JPanel) ((JFrame) f).getContentPane();
+			if (f instanceof JFrame && f.isVisible() && ((JFrame) f).getRootPane() != null && !(((JFrame) f).getContentPane() instanceof StartupWindow)) return (JPanel) ((JFrame) f).getContentPane();
 		return null;
 	}
 

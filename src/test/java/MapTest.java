@@ -87,6 +87,10 @@ public class MapTest {
 		Game.sleep(100);
 		assertEquals(1, Player.moonBattery);
 		assertFalse(MapManager.mapOpen);
+		// on the place's ground at its warp point
+		Game.waitFor(() -> MapManager.warpSceneExit == 0 && Player.onGround, 5000);
+		assertEquals(Main.worldWarpX, Player.x, 0);
+		assertEquals(Main.worldWarpY, Player.y, 1);
 	}
 
 	@Test

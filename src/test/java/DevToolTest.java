@@ -35,13 +35,7 @@ public class DevToolTest {
 		}
 		Game.waitFor(() -> MenuManager.checkMenuOpen, 2000);
 		MenuTest.press(VK_Z, () -> Main.DEV_BUILD);
-		MenuTest.select(1);
-		MenuTest.press(VK_Z, () -> MenuManager.checkMenuOpen);
-		SaveTest.confirm();
-		Game.waitFor(() -> {
-			Game.tap(VK_Z); // skips the intro
-			return Main.introCutscene <= 0 && Main.updateMode.equals("normal");
-		}, 60000);
+		SaveTest.newGame();
 		Game.sleep(500);
 	}
 

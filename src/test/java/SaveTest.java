@@ -61,6 +61,17 @@ public class SaveTest {
 		MenuTest.press(Z, () -> !MenuManager.checkMenuOpen);
 	}
 
+	/** New save on the title menu, confirmed, with the intro skipped by Z into the first level. */
+	static void newGame() {
+		MenuTest.select(1);
+		MenuTest.press(Z, () -> MenuManager.checkMenuOpen);
+		confirm();
+		Game.waitFor(() -> {
+			Game.tap(Z); // skips the intro
+			return Main.introCutscene <= 0 && Main.updateMode.equals("normal");
+		}, 60000);
+	}
+
 	static void resume() {
 		if (MenuManager.inSubMenu) MenuTest.press(X, () -> !MenuManager.inSubMenu);
 		MenuTest.press(KeyEvent.VK_ENTER, () -> !Main.paused);

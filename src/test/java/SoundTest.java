@@ -37,13 +37,7 @@ public class SoundTest {
 	public void bLevelMusicPlaysFadesUnderThePauseMenuAndIsSilentWithMusicOff() {
 		title();
 		assertTrue(volume(SoundManager.title, 1));
-		MenuTest.select(1);
-		MenuTest.press(VK_Z, () -> MenuManager.checkMenuOpen);
-		SaveTest.confirm();
-		Game.waitFor(() -> {
-			Game.tap(VK_Z); // skips the intro
-			return Main.introCutscene <= 0 && Main.updateMode.equals("normal");
-		}, 60000);
+		SaveTest.newGame();
 		Game.waitFor(() -> volume(SoundManager.cascade, 1), 5000);
 		assertFalse(SoundManager.title != null && SoundManager.title.playing());
 

@@ -53,18 +53,10 @@ class TestWorld {
 
 	private static boolean started;
 
-	/** Starts the game once and waits for its game loop (the startup window shares the title). */
+	/** Starts the game once and waits for its game loop. */
 	static void start() {
 		if (!started) {
-			// Game.panel can catch the startup window while it closes; then look again
-			while (true) {
-				try {
-					Game.start();
-					break;
-				} catch (NullPointerException e) {
-					Game.sleep(50);
-				}
-			}
+			Game.start();
 			Game.waitFor(() -> Main.startScreenTimer > -600, 120000);
 			started = true;
 		}

@@ -12,8 +12,8 @@ class Controls implements KeyListener {
 	@Override
 	public void keyPressed(KeyEvent e) {
 		
-		// Text input takes every key ahead of rebinding.
-		if(Player.dev_toolMenuOpen && MenuManager.textInputOpen) { MenuManager.sendKey(e.getKeyCode()); return; } // send key to menu manager for input to text box
+		// Text input takes every key ahead of rebinding, and consumes it so no key binding runs.
+		if(Player.dev_toolMenuOpen && MenuManager.textInputOpen) { MenuManager.sendKey(e.getKeyCode()); e.consume(); return; } // send key to menu manager for input to text box
 		// if the key bindings are being edited, rebind the selected key
 		if(MenuManager.keybindIndex != 0) {
 			// Refuses a key bound to another slot; re-pressing the slot's own key is accepted.

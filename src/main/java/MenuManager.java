@@ -3650,6 +3650,8 @@ public class MenuManager {
 				break;
 				
 			case KeyEvent.VK_ENTER:
+				// Enter never adds to the text.
+				cancel = true;
 				// Snaps the player position to the 16-pixel grid by integer division, which rounds
 				// toward zero. For example, x = 37.9 gives 32.
 				int tx = (Math.round(((int)Player.x)/16)*16);

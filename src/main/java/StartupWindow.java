@@ -30,6 +30,7 @@ public class StartupWindow extends JPanel implements ActionListener{
         progress.setUI(new ProgressBarO2D());
         JPanel panel = new JPanel();
         panel.add(progress);
+        panel.add(quitButton);
         this.add(panel);
         panel.setBackground(Color.BLACK);
         

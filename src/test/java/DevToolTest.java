@@ -1,5 +1,6 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,7 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DevToolTest {
 	// Tool menu rows
-	static final int META = 4, SAVE = 11, LOAD = 12, RESIZE = 13, CLEAR = 14, PIPES = 15, LINK = 33, EXIT = 34;
+	static final int CONTENTS = 3, META = 4, SAVE = 11, LOAD = 12, RESIZE = 13, CLEAR = 14, PIPES = 15, LINK = 33, EXIT = 34;
 
 	@BeforeClass
 	public static void newGameWithDevBuild() {
@@ -85,16 +86,20 @@ public class DevToolTest {
 		Game.sleep(100);
 	}
 
+	/** Presses a key on the game's canvas as the keyboard does: its key listener, then the key bindings. */
 	static void typeKey(int code) {
 		Component c = Game.panel().getComponent(0);
 		KeyEvent e = new KeyEvent(c, KEY_PRESSED, System.currentTimeMillis(), 0, code, CHAR_UNDEFINED);
 		try {
 			SwingUtilities.invokeAndWait(() -> {
 				for (KeyListener l : c.getKeyListeners()) l.keyPressed(e);
+				SwingUtilities.processKeyBindings(e);
 			});
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);
 		}
+		Game.sleep(90);
+		Game.key(code, false);
 		Game.waitFor(() -> MenuManager.textInputTypeCoolDown == 0, 2000);
 	}
 
@@ -182,5 +187,36 @@ public class DevToolTest {
 		Game.key(VK_DOWN, false);
 		assertTrue(Main.worldBeta);
 		assertEquals(1560, Player.x, 0);
+	}
+
+	/** Places a spawn block (type 15) at x, y with the tool and opens its contents box. */
+	static Tile spawnBlockContents(int x, int y) {
+		Player.dev_currentTool = new Tile(15 + 2, "dataONLY", -999, -999);
+		cursor(x, y);
+		MenuTest.press(VK_Z, () -> Utils.getTile(Utils.cC(x, y)) != null && Utils.getTile(Utils.cC(x, y)).type == 15);
+		menu(CONTENTS);
+		return Utils.getTile(Utils.cC(x, y));
+	}
+
+	@Test
+	public void dEnterThatConfirmsATextBoxLeavesTheToolMenuOpenAndTheGameRunning() {
+		Tile block = spawnBlockContents(1488, 2032);
+		type("5");
+		assertEquals(5, block.tileContents);
+		assertFalse(MenuManager.textInputOpen);
+		assertTrue(Player.dev_toolMenuOpen);
+		assertFalse(Main.paused);
+	}
+
+	@Test
+	public void eARefusedValueIsMendedWithOneBackspace() {
+		Tile block = spawnBlockContents(1504, 2032);
+		type("99");
+		assertTrue(MenuManager.textInputOpen);
+		assertEquals("99", MenuManager.textInput);
+		typeKey(VK_BACK_SPACE);
+		typeKey(VK_ENTER);
+		assertEquals(9, block.tileContents);
+		assertFalse(MenuManager.textInputOpen);
 	}
 }

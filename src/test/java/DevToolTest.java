@@ -4,14 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.File;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -86,18 +82,9 @@ public class DevToolTest {
 		Game.sleep(100);
 	}
 
-	/** Presses a key on the game's canvas as the keyboard does: its key listener, then the key bindings. */
+	/** Types a key into the open text box and lets it go. */
 	static void typeKey(int code) {
-		Component c = Game.panel().getComponent(0);
-		KeyEvent e = new KeyEvent(c, KEY_PRESSED, System.currentTimeMillis(), 0, code, CHAR_UNDEFINED);
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				for (KeyListener l : c.getKeyListeners()) l.keyPressed(e);
-				SwingUtilities.processKeyBindings(e);
-			});
-		} catch (Exception ex) {
-			throw new RuntimeException(ex);
-		}
+		Game.pressOnCanvas(code);
 		Game.sleep(90);
 		Game.key(code, false);
 		Game.waitFor(() -> MenuManager.textInputTypeCoolDown == 0, 2000);

@@ -1,8 +1,10 @@
+import java.awt.Component;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
@@ -57,6 +59,20 @@ class Game {
 		KeyEvent e = new KeyEvent(p, press ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
 		try {
 			SwingUtilities.invokeAndWait(() -> SwingUtilities.processKeyBindings(e));
+		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		}
+	}
+
+	/** Presses a key on the game's canvas as the keyboard does: its key listener, then the key bindings unless the press was consumed. */
+	static void pressOnCanvas(int code) {
+		Component c = panel().getComponent(0);
+		KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				for (KeyListener l : c.getKeyListeners()) l.keyPressed(e);
+				SwingUtilities.processKeyBindings(e);
+			});
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);
 		}

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -123,24 +121,15 @@ public class SettingsTest {
 		assertFalse(Main.showFrames);
 	}
 
-	/** A key as the keyboard gives it to the game's canvas. */
-	static void type(int code) throws Exception {
-		Component c = canvas();
-		KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED);
-		SwingUtilities.invokeAndWait(() -> {
-			for (KeyListener l : c.getKeyListeners()) l.keyPressed(e);
-		});
-	}
-
 	@Test
-	public void c_aKeyIsRebound() throws Exception {
+	public void c_aKeyIsRebound() {
 		MenuTest.select(3);
 		MenuTest.press(Z, () -> MenuManager.inSubMenu);
 		choose(12, () -> MenuManager.keybindIndex == 5); // jump
-		type(KeyEvent.VK_X); // bound to throw: refused
+		Game.pressOnCanvas(KeyEvent.VK_X); // bound to throw: refused
 		assertEquals(5, MenuManager.keybindIndex);
 		assertEquals(KeyEvent.VK_Z, Controls.keyBindings[4]);
-		type(KeyEvent.VK_Q);
+		Game.pressOnCanvas(KeyEvent.VK_Q);
 		assertEquals(0, MenuManager.keybindIndex);
 		assertEquals(KeyEvent.VK_Q, Controls.keyBindings[4]);
 		MenuTest.press(KeyEvent.VK_X, () -> !MenuManager.inSubMenu);

@@ -42,9 +42,9 @@ public class AnimationPoint {
 	/**Updates the animation point.*/
 	protected void updateAnimationPoint() {
 		//Update previous positions
-		for (int i = previousPos.length; i < 0; i--) {
-			if (i == 1) previousPos[0] = pos;
-			else previousPos[i] = previousPos[i + 1];
+		for (int i = previousPos.length - 1; i >= 0; i--) {
+			if (i == 0) previousPos[0] = new Point(pos);
+			else previousPos[i] = previousPos[i - 1];
 		}
 		
 		//Update the current position

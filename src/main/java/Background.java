@@ -498,7 +498,7 @@ public class Background {
             for(int i = 0; i < 4; i++){
                 // Divisors 75-10*i run 75, 65, 55, 45 for i in 0..3 and stay positive.
                 drawLoopingBackground(bg[0], (int)(Main.scrx/(75-10*i)), (int)(splity-Main.scry/(75-10*i)+100+i*10), 512, offsets[i], g);
-                drawLoopingBackground(bg[1], (int)(Main.scrx/(75+10*i)), (int)(splity-Main.scry/(75-10*i)-205-i*10), 512, offsets[i], g);
+                drawLoopingBackground(bg[1], (int)(Main.scrx/(75-10*i)), (int)(splity-Main.scry/(75-10*i)-205-i*10), 512, offsets[i], g);
             }
             
             g.setColor(Color.BLACK);

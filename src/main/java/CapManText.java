@@ -93,7 +93,7 @@ public class CapManText {
 			boolean operationStep = false;
 			
 			//Look for operations in the text.
-			if (next == ';') {
+			if (next == ';' && i + 3 <= message.length()) {
 				//Check for a pause command as the next two characters.
 				if (message.substring(i, i + 3).matches(";[0-9][0-9]")) {
 					//Read in the pause amount.

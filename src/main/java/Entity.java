@@ -2578,7 +2578,7 @@ public class Entity {
 			}
 			if(hitbox.intersects(Player.hitbox)) {
 				if(Player.cap_currentHack == 7 && !Player.cap_thrown) {
-					if(hitbox.getMaxX() < Player.hitbox.getCenterY()) {
+					if(hitbox.getMaxY() < Player.hitbox.getCenterY()) {
 						yv = -3;
 						Utils.playSoundWithVariation("step_ice", (int)(x - Main.scrx - hitboxoffsetx + (hitbox.getWidth()/2)), (int)(y - Main.scry - hitboxoffsety + (hitbox.getHeight()/2)));
 					}
@@ -7684,7 +7684,7 @@ public class Entity {
                 if (!((e.type == 2
                         || e.type == 3
                         || e.type == 37
-                        || type == 45) && e.ai[1] == 1 && e.ai[2] == 1))
+                        || e.type == 45) && e.ai[1] == 1 && e.ai[2] == 1))
                 {
                     if (type == 19 && (e.type == 17 || e.type == 18)) {
                         if (ai[1] > 60) {
@@ -7693,7 +7693,7 @@ public class Entity {
                     }
                     // The 360 timer is set only when ai[1] is 0, but the random bounce is applied
                     // on every contact.
-                    if (type == 28 && (e.type == 35 || e.type == 36 || type == 52)) {
+                    if (type == 28 && (e.type == 35 || e.type == 36 || e.type == 52)) {
                         if (ai[1] == 0) {
                             ai[1] = 360;
                         }

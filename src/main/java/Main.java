@@ -664,10 +664,10 @@ private void gameLoop() {
 		
 		// we would wait until the next update time...
 		try {
-			// Sleeps for what is left of the 16.7 ms frame: a 5 ms frame sleeps 11 ms. Math.abs
-			// keeps the argument non-negative, which Thread.sleep requires. A 20 ms frame gives
-			// |−3| = 3 ms.
-			Thread.sleep(Math.abs((lastLoopTime - System.nanoTime() + OPTIMAL_TIME) / 1000000));
+			// Sleeps for what is left of the 16.7 ms frame: a 5 ms frame sleeps 11 ms. Math.max
+			// keeps the argument non-negative, which Thread.sleep requires. A 20 ms frame does
+			// not sleep.
+			Thread.sleep(Math.max(0, (lastLoopTime - System.nanoTime() + OPTIMAL_TIME) / 1000000));
 		} catch (InterruptedException e) {}
 	} // End game loop
 }
@@ -1623,7 +1623,7 @@ void setKeyBindings() {
                     .updateFrame();
               }
               final int sposx = (int) (endSceneDestX + 16 + (wireIndex * 16) - scrx);
-              final int sposy = (int) (endSceneDestY + 16 + (wireIndex * 16) - scry);
+              final int sposy = (int) (endSceneDestY + 16 - scry);
               // Pitch rises along the wire: indexes 0 to 5 play low, 6 to 13 middle, 14 high.
               if (wireIndex < 6) {
                 SoundManager.playSound(
@@ -1696,7 +1696,7 @@ void setKeyBindings() {
                 0.99, 0.99, 120));
             effects.add(new Effect(5, "8", depositSceneDestX - 8, depositSceneDestY - 8, 0, 1, 0.99,
                 0.99, 120));
-            effects.add(new Effect(5, "8", depositSceneDestX - 8, depositSceneDestY - 8, 0, 1, 0.99,
+            effects.add(new Effect(5, "8", depositSceneDestX - 8, depositSceneDestY - 8, 0, -1, 0.99,
                 0.99, 120));
           }
           // The camera stays on the deposit point for the whole scene and is released at the end
@@ -3411,7 +3411,7 @@ void setKeyBindings() {
 	protected static void doDeathSceneUpdates()
 	{
 		Player.cap_timeUntilKick = 0;
-		supressMusic = ((deathSceneTimer > 0) && (supressMusic != true));
+		supressMusic = ((deathSceneTimer > 0) || supressMusic);
 		Main.suppressedVolume = 0;
 		bros_challengeActive = false;
 		MapManager.resetBrosPosition();

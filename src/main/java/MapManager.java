@@ -106,6 +106,7 @@ public class MapManager {
 				// one per frame instead of resetting it.
 				holdToSkipTutorial++;
 				if (holdToSkipTutorial >= 60) {
+					holdToSkipTutorial = 0;
 					CapManText.clearTexts();
 					SoundManager.playSound(SoundManager.uiskip);
 				}

@@ -1635,7 +1635,7 @@ public class MenuManager {
             // Math.sin and Math.cos take radians, so a step of 0.001 per call needs about 6283
             // calls for one full turn.
             mainMenuAngle += 0.001;
-            if (mainMenuAngle > 360) mainMenuAngle %= 360;
+            if (mainMenuAngle > Math.PI * 2) mainMenuAngle %= Math.PI * 2;
 
             double center = Main.backgroundImages[5][0].getWidth() / 2;
             // The center - center terms are zero, so this reduces to finalX = center - sin(angle)
@@ -2752,7 +2752,7 @@ public class MenuManager {
                     addHighlightArrow();
                 }
                 // The map binding is labeled ??? until the map has been held once.
-                Text.newText((SaveManager.once_hadMap ? (Main.language ? "MAP - " : "マップ - ") : "??? - ") + Utils.getKeyText(Controls.keyBindings[6]) + (keybindIndex == 7 ? " -> ???" : ""), descx + 14 + ((subMenuSelectedItem == 14 && inSubMenu) ? 4 : 0) + (subMenuEffectCounters[14] > 3 ? (6 - subMenuEffectCounters[14]) * 4 : subMenuEffectCounters[14] * 2), descy + 20 + 16 * (Main.language ? 8 : 9));
+                Text.newText((SaveManager.once_hadMap ? (Main.language ? "MAP - " : "マップ - ") : "??? - ") + Utils.getKeyText(Controls.keyBindings[6]) + (keybindIndex == 7 ? " -> ???" : ""), descx + 10 + ((subMenuSelectedItem == 14 && inSubMenu) ? 4 : 0) + (subMenuEffectCounters[14] > 3 ? (6 - subMenuEffectCounters[14]) * 4 : subMenuEffectCounters[14] * 2), descy + 20 + 16 * (Main.language ? 8 : 9));
                 if(subMenuSelectedItem == 14)
                 {
                     addHighlightArrow();
@@ -3291,7 +3291,7 @@ public class MenuManager {
                 if (marioPortraitAnimation>480&&marioPortraitAnimation<=480+10) {//eyes close then pistol face
                     marioPortrait[6].setNextGlidePos(MARIO_BASE_X,MARIO_BASE_Y+3,15);
                     marioPortrait[7].setNextGlidePos(MARIO_BASE_X,MARIO_BASE_Y+3,15);
-                    if (marioPortraitAnimation>5) {//eyes shut
+                    if (marioPortraitAnimation>480+5) {//eyes shut
                         cap_eyes[1][0] = 1;
                         cap_eyes[1][1] = 1;
                     } else {//eyes close left
@@ -3804,7 +3804,7 @@ public class MenuManager {
 						// One branch writes the link onto the pipe under the player and the other
 						// writes it onto the stored pipe. Both finish by clearing the stored link
 						// state.
-						if(Player.dev_pipeToLinkLevel != Main.worldName) {
+						if(!Player.dev_pipeToLinkLevel.equals(Main.worldName)) {
 							int orientation = 0; // by default
 							// Orientation is 0 for up, 1 for down, 2 for left and 3 for right. The
 							// checks run in that order, so a later group wins if a type is in

@@ -945,7 +945,7 @@ public class Player {
 				mashCooldowns[1] = Main.tapSpeed;
 				if (mashCooldowns[0] > 0) {
 					spinMash++;
-					if (spinMash > 4 && !crouching && !rolling && lavaBounce <= 0 && !SceneText.lockPlayer && onGround && !(Math.round(Math.abs(xv)) >= 2) && bonkTimer == 0 && !sliding) {
+					if (spinMash > 4 && !crouching && !rolling && lavaBounce <= 0 && !SceneText.lockPlayer && onGround && !(Math.round(Math.abs(xv)) >= 2) && bonkTimer == 0 && !sliding && hardFallTimer <= 0) {
 						spinning = 30;
 						if (soakedTimer > 0) soakedTimer = 0;
 					}
@@ -4418,10 +4418,10 @@ public class Player {
 					// marked as stood on as well, and the lower traction is kept.
 					if (hitbox.x - t.rect.x < 0 && Utils.isTileActive(Utils.cC(t.rect.x-16,t.rect.y))) {
 						Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).playerStandingOn = true;
-						standingOnMaterials[1] = t.material;
-						standingOnType[1] = t.type;
-						if (t.traction < traction) {
-							traction = t.traction;
+						standingOnMaterials[1] = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).material;
+						standingOnType[1] = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).type;
+						if (Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).traction < traction) {
+							traction = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).traction;
 						}
 						
 						if (Utils.isTileActive(Utils.cC(t.bx,t.by-16)) && Utils.getTile(Utils.cC(t.bx, t.by-16)).type == 134) {
@@ -4443,8 +4443,8 @@ public class Player {
 
 						if (hitbox.x - t.rect.x < 0 && Utils.isTileActive(Utils.cC(t.rect.x-16,t.rect.y))) {
 							Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).playerStandingOn = true;
-							if (t.traction < traction) {
-								traction = t.traction;
+							if (Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).traction < traction) {
+								traction = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).traction;
 							}
 						}
 						if (t.type == 23 && (hipDrop > 0 || spinDrill > 0 || fallDistance >= 120*(0.2/Main.gravity))) {

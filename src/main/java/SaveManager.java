@@ -32,6 +32,7 @@ public class SaveManager {
 	protected static int saveTimer = 0; //How long the save hint is shown after saving.
 	protected static boolean once_hadMap = false; //Whether or not the player had the map.
 	protected static boolean once_hadMaxFile = false; //Whether or not all of the game's hidden secrets were found.
+	private static boolean prefsRetrying = false; //Whether a failed preferences write is being retried once.
 	
 	protected static void startup(){
 		//Runs the startup routine when the game opens.
@@ -308,7 +309,11 @@ public class SaveManager {
 				Main.showFrames = false;
 				Main.masterVolume = 3;
 				writeToPrefs("create");
-				writeToPrefs("");
+				if(!prefsRetrying){
+					prefsRetrying = true;
+					writeToPrefs("");
+					prefsRetrying = false;
+				}
 			}
 		}
 	}
@@ -439,14 +444,15 @@ public class SaveManager {
 				System.err.println("World could not be found!");
 				ex.printStackTrace();
 			}
+			Scanner reader = null;
 			try {
-				Scanner reader = new Scanner(input);
+				reader = new Scanner(input);
 				reader.useDelimiter(":");
 				Main.globalUpdateBatch.clear(); //The world update batch being re-initialized will delete all the events from the prior level load.
 				SoundManager.preloadMusicPipe();
 				Main.worldWidth = Integer.parseInt(reader.next());
 				Main.worldHeight = Integer.parseInt(reader.next());
-				Main.world = new Tile[Main.worldWidth*Main.windowHeight];
+				Main.world = new Tile[Main.worldWidth*Math.max(Main.worldHeight, Main.windowHeight)];
 				Main.entities.clear();
 				Main.effects.clear();
 				for(int i = 0; i < Main.worldWidth; i++){
@@ -532,6 +538,10 @@ public class SaveManager {
 			} catch (Exception ex) {
 				System.err.println("World could not be read.");
 				ex.printStackTrace();
+			}finally{
+				if(reader != null){
+					reader.close();
+				}
 			}
 		}
 		Main.updateMode = "normal";
@@ -585,7 +595,7 @@ public class SaveManager {
 				Main.globalUpdateBatch.clear();
 				Main.worldWidth = Integer.parseInt(reader.next());
 				Main.worldHeight = Integer.parseInt(reader.next());
-				Main.world = new Tile[Main.worldWidth*Main.windowHeight];
+				Main.world = new Tile[Main.worldWidth*Math.max(Main.worldHeight, Main.windowHeight)];
 				Main.entities.clear();
 				Main.effects.clear();
 				for(int i = 0; i < Main.worldWidth; i++){
@@ -684,6 +694,10 @@ public class SaveManager {
 		if(path == null){
 			path = "";
 		}
+		if(!overwrite && new File(path).listFiles() == null){
+			System.err.println("The save folder could not be opened. Aborted.");
+			return false;
+		}
 		String finalPath;
 		OutputStream out = null;
 		// FileOutputStream truncates the file at path as soon as it opens. When overwrite is
@@ -722,6 +736,10 @@ public class SaveManager {
 				ex.printStackTrace();
 			}
 			finalPath = path+"/"+name+(id+1)+".sav";
+		}
+		if(out == null){
+			System.err.println("The save file could not be opened for writing. Aborted.");
+			return false;
 		}
 		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out))) {
 			//Write the save format marker to the file.
@@ -848,8 +866,7 @@ public class SaveManager {
 	protected static boolean deleteFile(String path){
 		File f = new File(path);
 		try{
-			f.delete();
-			return true;
+			return f.delete();
 		}catch(SecurityException ex){
 			SoundManager.playSound(SoundManager.uierror);
 			System.err.println("Java does not have sufficient permissions to delete files.");
@@ -1026,6 +1043,7 @@ public class SaveManager {
 		MenuManager.saveslots.clear();
 		MenuManager.saveslots.add(new SaveSlot(0));
 		File[] files = new File(savesPath).listFiles();
+		if(files == null) files = new File[0];
 		// A placeholder Scanner lets the finally blocks call close before any save file has been
 		// opened.
 		Scanner reader = new Scanner("mario if he real");

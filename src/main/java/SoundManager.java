@@ -1922,6 +1922,8 @@ public class SoundManager {
 			hammerbroslose.stop();
 		if(toadufo!=null)
 			toadufo.stop();
+		if(gameover!=null)
+			gameover.stop();
 		
 		if(isStoppingAll)
 		{

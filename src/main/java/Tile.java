@@ -3726,8 +3726,8 @@ public class Tile
 	private void brickBlockKO() { //knocks out killable entities on top of this block
 		for (int i=0;i<Main.entities.size();i++) {
 			// This hits entities within 16 px of bx horizontally whose hitbox bottom is below
-			// by-4.
-			if (!Main.entities.get(i).toBeKilled&&Main.entities.get(i).x>bx-16&&Main.entities.get(i).x<bx+16&&Main.entities.get(i).y+Main.entities.get(i).hitboxoffsety+Main.entities.get(i).hitboxheight>by-4) {
+			// by-4 and above the bottom edge of this block.
+			if (!Main.entities.get(i).toBeKilled&&Main.entities.get(i).x>bx-16&&Main.entities.get(i).x<bx+16&&Main.entities.get(i).y+Main.entities.get(i).hitboxoffsety+Main.entities.get(i).hitboxheight>by-4&&Main.entities.get(i).y+Main.entities.get(i).hitboxoffsety+Main.entities.get(i).hitboxheight<by+16) {
 				if (!Utils.checkGroup(EntityID.nonKillables, Main.entities.get(i).type))
 				Main.entities.get(i).knockout();
 			}
@@ -4268,6 +4268,7 @@ public class Tile
 				num = 0;
 			}
 			if(num > 16) {num = 16;}
+			if(num < 0) {num = 0;}
 			SoundManager.playSound(SoundManager.note[num]);
 			// Invisible coins are hidden, not destroyed, so the tile stays in the world.
 			hidden = true;
@@ -4348,7 +4349,7 @@ public class Tile
 				if(type == 73) { //squish tile
 					
 					//get time on timer
-					num = Utils.getTrampleSwitchTime(Utils.getTile(Utils.cC(fsrcx, fsrcy)).challengeID);
+					num = Utils.getTrampleSwitchTime(Utils.getTile(Utils.cC(fsrcx, fsrcy)).trampleChallenge);
 					
 					// A press is queued only with no timer running and the source unused. A used
 					// source bounces the cap. A running timer lets the cap pass.

@@ -402,6 +402,8 @@ protected static final int STONE_BRICK = 67;
     {"NO META", "メタなし"},
     {"NO META", "メタなし"},
     {"NO META", "メタなし"},
+    {"NO META", "メタなし"},
+    {"NO META", "メタなし"},
     {"DIRECTION;TIMER;STARTTIME", "ほうこう;まちじかん;かいしじこく"},
     {"ID", "ID"},
     {"NO META", "メタなし"},

@@ -259,13 +259,13 @@ public class Utils {
 			case 2:SoundManager.playSound(SoundManager.bonecrack_3, x, y);break;
 			}
 		}else if (id.equals("bros_jump")) {
-			switch(Main.rand.nextInt(2)) {
+			switch(Main.rand.nextInt(3)) {
 			case 0: SoundManager.playSound(SoundManager.bros_jump1, x, y);break;
 			case 1: SoundManager.playSound(SoundManager.bros_jump2, x, y);break;
 			default:SoundManager.playSound(SoundManager.bros_jump3, x, y);break;
 			}
 		}else if (id.equals("bros_toss")) {
-			switch(Main.rand.nextInt(2)) {
+			switch(Main.rand.nextInt(3)) {
 			case 0: SoundManager.playSound(SoundManager.bros_toss1, x, y);break;
 			case 1: SoundManager.playSound(SoundManager.bros_toss2, x, y);break;
 			default:SoundManager.playSound(SoundManager.bros_toss3, x, y);break;

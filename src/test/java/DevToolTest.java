@@ -206,4 +206,15 @@ public class DevToolTest {
 		assertEquals(9, block.tileContents);
 		assertFalse(MenuManager.textInputOpen);
 	}
+
+	@Test
+	public void fACannonsMetaTakesItsThreeFields() {
+		Player.dev_currentTool = new Tile(TileID.CANNON + 2, "dataONLY", -999, -999);
+		cursor(1456, 2032);
+		MenuTest.press(VK_Z, () -> Utils.getTile(Utils.cC(1456, 2032)) != null && Utils.getTile(Utils.cC(1456, 2032)).type == TileID.CANNON);
+		menu(META);
+		type("1;60;0");
+		assertFalse(MenuManager.textInputOpen);
+		assertEquals("1;60;0", Utils.getTile(Utils.cC(1456, 2032)).meta);
+	}
 }

@@ -51,6 +51,18 @@ public class EnemyTest {
 	}
 
 	@Test
+	public void aBrickBrokenFromBelowSparesAWalkerUnderTheFloor() {
+		// the walker paces a one-tile pocket under the player's floor, below the brick
+		new TestWorld(30, 34).fill(0, 28, 29, 28, TileID.BASIC_ROCK).fill(4, 29, 4, 31, TileID.BASIC_ROCK).fill(6, 29, 6, 31, TileID.BASIC_ROCK)
+			.tile(5, 24, TileID.BRICK_BLOCK, "0").entity(1, "0", 5 * 16, TestWorld.stand(32) + 16).load("brick", 5, 28);
+		Entity walker = TestWorld.find(1);
+		Game.tap(VK_Z);
+		Game.waitFor(() -> Utils.getTile(Utils.cC(5 * 16, 24 * 16)) == null, 3000);
+		Game.sleep(200);
+		assertFalse(walker.toBeKilled);
+	}
+
+	@Test
 	public void hitsTakeHpAndTheLastOneEndsInARespawnAtTheCheckpoint() {
 		// a walker comes from the left, passes the player and turns at the wall to come back
 		new TestWorld(60, 30).tile(8, 27, TileID.CHECKPOINT, "3").fill(20, 26, 20, 27, TileID.BASIC_ROCK)

@@ -194,4 +194,14 @@ public class SaveTest {
 		assertTrue(Main.paused);
 		resume();
 	}
+
+	@Test
+	public void f_savingWhenTheSaveFolderIsGoneIsRefusedAndPlayGoesOn() {
+		MenuTest.delete(save(""));
+		pauseItem(2);
+		Game.tap(Z);
+		Game.sleep(300);
+		resume();
+		assertFalse(save("").exists());
+	}
 }

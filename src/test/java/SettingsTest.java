@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.io.File;
 
 
 import org.junit.AfterClass;
@@ -141,5 +142,22 @@ public class SettingsTest {
 		Controls.keyBindings[4] = KeyEvent.VK_Z;
 		SaveManager.readPrefs("preferences.json");
 		assertEquals(KeyEvent.VK_Q, Controls.keyBindings[4]);
+	}
+
+	@Test
+	public void d_settingsThatCannotBeWrittenFallBackToTheDefaults() {
+		// a folder stands where the preferences file is written
+		File prefs = new File("preferences.json");
+		prefs.delete();
+		prefs.mkdir();
+		MenuTest.select(3);
+		MenuTest.press(KeyEvent.VK_Q, () -> MenuManager.inSubMenu);
+		MenuTest.press(KeyEvent.VK_X, () -> !MenuManager.inSubMenu);
+		assertEquals(KeyEvent.VK_Z, Controls.keyBindings[4]);
+		assertEquals(15, Main.tapSpeed);
+		// and the game goes on
+		int scroll = MenuManager.bannerScroll;
+		Game.waitFor(() -> MenuManager.bannerScroll > scroll, 2000);
+		prefs.delete();
 	}
 }

@@ -760,15 +760,15 @@ void setKeyBindings() {
 	}
 	
 	protected void loadImages(WorkerThread startup) throws IOException {
-		for(int i = 0; i < 157; i++) {
+		for(int i = 0; i < NUMBER_OF_TILES; i++) {
 			BufferedImage img = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("/tiles/" + i + ".png")));
 			tileImages[i] = img;
 		}
-		for(int i = 0; i < 81; i++) {
+		for(int i = 0; i < NUMBER_OF_EFFECTS; i++) {
 			BufferedImage img = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("/effects/" + i + ".png")));
 			effectImages[i] = img;
 		}
-		for(int i = 0; i < 73; i++) {
+		for(int i = 0; i < NUMBER_OF_ENTITIES; i++) {
 			BufferedImage img = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("/entities/" + i + ".png")));
 			entityImages[i] = img;
 		}
@@ -800,9 +800,9 @@ void setKeyBindings() {
 		// Paths without a leading slash resolve relative to Main's package. They match the "/..."
 		// paths only while Main stays in the default package.
 		BufferedImage itemimg = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("player/items.png")));
-		for(int i = 0; i < 9; i++) itemImages[i] = Utils.getFrame(4, i, itemimg);
+		for(int i = 0; i < NUMBER_OF_ITEMS; i++) itemImages[i] = Utils.getFrame(4, i, itemimg);
 		BufferedImage hackimg = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("player/hacks.png")));
-		for(int i = 0; i < 13; i++) hackImages[i] = Utils.getFrame(4, i, hackimg);
+		for(int i = 0; i < NUMBER_OF_HACKS; i++) hackImages[i] = Utils.getFrame(4, i, hackimg);
 		
 		BufferedImage hpimg = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("ui/hp.png")));
 		for(int i = 0; i < hp.length; i++) hp[i] = Utils.getFrame(2, i, hpimg);
@@ -905,7 +905,7 @@ void setKeyBindings() {
 		
 		coinicon = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("/ui/coin.png")));
 		hpnone = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("/ui/hpnone.png")));
-		for(int i = 0; i < 13; i++) mapTileImages[i] = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("/ui/map/" + i + ".png")));
+		for(int i = 0; i < NUMBER_OF_MAP_TILES; i++) mapTileImages[i] = Utils.toCompatibleImage(ImageIO.read(getClass().getResource("/ui/map/" + i + ".png")));
 		
 		startup.meta = String.valueOf(38);
 		startup.run();

@@ -526,11 +526,11 @@ protected static final int STONE_BRICK = 67;
 			// never 0.
 			reqTileParams[i] = metaLibrary[i][0].split(";").length;
 		}
-		// 157 is TOAD_WALL (156) plus one, so it must rise whenever a tile ID is added. A mismatch
-		// only prints a warning and does not stop loading, so any tile ID at or past
-		// metaLibrary.length has no entry in either array.
-		if (metaLibrary.length != 157) {
-			System.err.println("Watch out! The amount of meta documentation (" + metaLibrary.length + ") is not equal to the number of tiles! (" + 157 + ")");
+		// Main.NUMBER_OF_TILES is TOAD_WALL (156) plus one, so it must rise whenever a tile ID is
+		// added. A mismatch only prints a warning and does not stop loading, so any tile ID at or
+		// past metaLibrary.length has no entry in either array.
+		if (metaLibrary.length != Main.NUMBER_OF_TILES) {
+			System.err.println("Watch out! The amount of meta documentation (" + metaLibrary.length + ") is not equal to the number of tiles! (" + Main.NUMBER_OF_TILES + ")");
 		}
 	}
 	

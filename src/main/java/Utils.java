@@ -947,7 +947,7 @@ public class Utils {
 	}
 	
 	protected static BufferedImage[][] getAllTileImages() {
-		BufferedImage[][] finalArr = new BufferedImage[157][1]; 
+		BufferedImage[][] finalArr = new BufferedImage[Main.NUMBER_OF_TILES][1]; 
 		for (int i = 0; i < finalArr.length; i++) {
 			// TEMPORARY tile
 			Tile temporary = new Tile(i, -999, -999);
@@ -970,7 +970,7 @@ public class Utils {
 		return finalArr;
 	}
 	protected static BufferedImage[][] getAllEffectImages() {
-		BufferedImage[][] finalArr = new BufferedImage[81][1]; 
+		BufferedImage[][] finalArr = new BufferedImage[Main.NUMBER_OF_EFFECTS][1]; 
 		for (int i = 0; i < finalArr.length; i++) {
 			// TEMPORARY Effect
 			Effect temporary = new Effect(i);
@@ -985,7 +985,7 @@ public class Utils {
 		return finalArr;
 	}
 	protected static BufferedImage[][] getAllEntityImages() {
-		BufferedImage[][] finalArr = new BufferedImage[73][1]; 
+		BufferedImage[][] finalArr = new BufferedImage[Main.NUMBER_OF_ENTITIES][1]; 
 		for (int i = 0; i < finalArr.length; i++) {
 			// TEMPORARY Entity
 			Entity temporary = new Entity(i);
@@ -1006,7 +1006,7 @@ public class Utils {
 	 * The map tile strips are not released, so this may be called again.
 	 */
 	protected static BufferedImage[][] getAllMapTileImages() {
-		BufferedImage[][] finalArr = new BufferedImage[13][1]; 
+		BufferedImage[][] finalArr = new BufferedImage[Main.NUMBER_OF_MAP_TILES][1]; 
 		for (int i = 0; i < finalArr.length; i++) {
 			// TEMPORARY MapTile
 			MapTile temporary = new MapTile(i,-999,-999); 

@@ -579,8 +579,8 @@ public class MapManager {
 			int drx = margin + 4 + (i*16);
 			// Only the highest charged battery lifts and blinks with the warp timers.
 			if (Player.moonBattery-1 == i) {
-				dry = (int)(dry - (warpReadyScene > 60 ? 10 : (10*Utils.smoothLerp((double)(double)warpReadyScene/60))));
-				drx = (int)(drx + (warpReadyScene > 60 ? 10 : (10*Utils.smoothLerp((double)(double)warpReadyScene/60))));
+				dry = (int)(dry - (warpReadyScene > 60 ? 10 : (10*Utils.smoothLerp((double)warpReadyScene/60))));
+				drx = (int)(drx + (warpReadyScene > 60 ? 10 : (10*Utils.smoothLerp((double)warpReadyScene/60))));
 				bframe = ((warpReadyScene > WARP_SCENE_TIME && warpReadyScene < WARP_SCENE_TIME+16) || (warpReadyScene>WARP_SCENE_TIME+26) ? 2 : 1);
 				if (warpScene > 0) bframe = (warpScene%20 > 10 ? 2 : 1);
 			}

@@ -5802,16 +5802,16 @@ public class Player {
         g.drawRect((int) (tx - Main.scrx), (int) (ty - Main.scry), (int) 16, (int) 16);
         g.setColor(Color.BLUE);
         g.drawRect((int) -Main.scrx, (int) -Main.scry, (int) Main.worldWidth * 16, (int) Main.worldHeight * 16);
-        g.drawRect((int) (Main.windowWidth - 16), (int) 0, (int) 16, (int) 16);
+        g.drawRect(Main.windowWidth - 16, 0, 16, 16);
         if (Utils.onScreen(Main.worldWarpX, Main.worldWarpY, 30)) {
             g.drawImage(Main.warpMarker, (int) ((int) (Main.worldWarpX - Main.scrx) - 2), (int) ((int) (Main.worldWarpY - Main.scry) - 2), null);
         }
         // Tool types 0 and 1 have their own icons. Higher types index tilesCropped shifted by 2,
         // so type 2 draws tilesCropped[0].
         if (dev_currentTool.type == 0 || dev_currentTool.type == 1) {
-            g.drawImage(Main.devToolImages[dev_currentTool.type], (int) (Main.windowWidth - 16), (int) 0, null);
+            g.drawImage(Main.devToolImages[dev_currentTool.type], Main.windowWidth - 16, 0, null);
         } else {
-            g.drawImage(MenuManager.tilesCropped[dev_currentTool.type - 2], (int) (Main.windowWidth - 16), (int) 0, null);
+            g.drawImage(MenuManager.tilesCropped[dev_currentTool.type - 2], Main.windowWidth - 16, 0, null);
         }
         // A corner at (-1, -1) is unset, and the panel is outlined only when both corners are set.
         if (!dev_panelCorner[0].equals(new Point(-1, -1)) && !dev_panelCorner[1].equals(new Point(-1, -1))) {

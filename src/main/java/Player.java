@@ -4417,11 +4417,12 @@ public class Player {
 					// When the hitbox extends past this tile's left edge, the left neighbour is
 					// marked as stood on as well, and the lower traction is kept.
 					if (hitbox.x - t.rect.x < 0 && Utils.isTileActive(Utils.cC(t.rect.x-16,t.rect.y))) {
-						Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).playerStandingOn = true;
-						standingOnMaterials[1] = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).material;
-						standingOnType[1] = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).type;
-						if (Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).traction < traction) {
-							traction = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).traction;
+						Tile left = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y));
+						left.playerStandingOn = true;
+						standingOnMaterials[1] = left.material;
+						standingOnType[1] = left.type;
+						if (left.traction < traction) {
+							traction = left.traction;
 						}
 						
 						if (Utils.isTileActive(Utils.cC(t.bx,t.by-16)) && Utils.getTile(Utils.cC(t.bx, t.by-16)).type == 134) {
@@ -4442,9 +4443,10 @@ public class Player {
 					if (hitbox.intersects(t.rect) && t.platform && t.rectActive) {
 
 						if (hitbox.x - t.rect.x < 0 && Utils.isTileActive(Utils.cC(t.rect.x-16,t.rect.y))) {
-							Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).playerStandingOn = true;
-							if (Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).traction < traction) {
-								traction = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y)).traction;
+							Tile left = Utils.getTile(Utils.cC(t.rect.x-16,t.rect.y));
+							left.playerStandingOn = true;
+							if (left.traction < traction) {
+								traction = left.traction;
 							}
 						}
 						if (t.type == 23 && (hipDrop > 0 || spinDrill > 0 || fallDistance >= 120*(0.2/Main.gravity))) {

@@ -3727,7 +3727,8 @@ public class Tile
 		for (int i=0;i<Main.entities.size();i++) {
 			// This hits entities within 16 px of bx horizontally whose hitbox bottom is below
 			// by-4 and above the bottom edge of this block.
-			if (!Main.entities.get(i).toBeKilled&&Main.entities.get(i).x>bx-16&&Main.entities.get(i).x<bx+16&&Main.entities.get(i).y+Main.entities.get(i).hitboxoffsety+Main.entities.get(i).hitboxheight>by-4&&Main.entities.get(i).y+Main.entities.get(i).hitboxoffsety+Main.entities.get(i).hitboxheight<by+16) {
+			double bottom = Main.entities.get(i).y+Main.entities.get(i).hitboxoffsety+Main.entities.get(i).hitboxheight;
+			if (!Main.entities.get(i).toBeKilled&&Main.entities.get(i).x>bx-16&&Main.entities.get(i).x<bx+16&&bottom>by-4&&bottom<by+16) {
 				if (!Utils.checkGroup(EntityID.nonKillables, Main.entities.get(i).type))
 				Main.entities.get(i).knockout();
 			}
